@@ -24,12 +24,13 @@ public class SamplingTest {
 
     @Test
     public void probabilityPathReachesEachResult() {
-        String toNtext5 = "N ntext2 Y ntext3 Y ntext4 Y ntext5 ";
+        String toNtext4 = "N ntext2 Y ntext3 Y ntext4 ";
+        String toNtext5 = toNtext4 + "Y ntext5 ";
         String toNtext8 = "N ntext2 Y ntext3 N ntext8 ";
         String[] walks = {"Y nresult1", "N ntext2 N nresult2",
                 toNtext5 + "Y ntext6 Y nresult3", toNtext5 + "Y ntext6 N nresult4",
                 toNtext5 + "N ntext6 Y nresult5", toNtext5 + "N ntext6 N nresult6",
-                "N ntext2 Y ntext3 Y ntext4 N ntext7 Y nresult7", "N ntext2 Y ntext3 Y ntext4 N ntext7 N nresult8",
+                toNtext4 + "N ntext7 Y nresult7", toNtext4 + "N ntext7 N nresult8",
                 toNtext8 + "S ntext6 Y nresult3", toNtext8 + "S ntext6 N nresult4", toNtext8 + "C nresult7",
                 toNtext8 + "X ntext6 Y nresult5", toNtext8 + "X ntext6 N nresult6"};
         for (String walk : walks) {
