@@ -59,8 +59,8 @@ public class Sampling extends AppCompatActivity {
     }
 
     public void init(){
-        question = (TextView) findViewById(R.id.question);
-        maintext = (TextView) findViewById(R.id.question_explanation);
+        question = findViewById(R.id.question);
+        maintext = findViewById(R.id.question_explanation);
 
         maintext.setScrollX(0);
         maintext.setScrollY(0);
@@ -84,7 +84,7 @@ public class Sampling extends AppCompatActivity {
         MobileAds.initialize(this,
                 "ca-app-pub-0000000000000000~0000000000");
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
