@@ -35,17 +35,17 @@ public class Result extends AppCompatActivity {
         loadAd();
 
         //Get the result sent to this activity
-        Intent result = getIntent();
-        String resultText = result.getStringExtra("result");
+        Intent intent = getIntent();
+        String resultText = intent.getStringExtra("result");
         this.result.setText(Html.fromHtml(resultText));
 
         //Get the explanation sent to this activity
-        String explanationText = result.getStringExtra("explanation");
+        String explanationText = intent.getStringExtra("explanation");
         this.explanation.setText(Html.fromHtml(explanationText));
 
         // Sampling sets this only for the sresult4 result. When it is set, the passed explanation
         // is replaced by the five focus strings separated by line breaks.
-        expln = result.getBooleanExtra("explanationFlag",expln);
+        expln = intent.getBooleanExtra("explanationFlag",expln);
 
         if(expln)
             this.explanation.setText(Html.fromHtml("<br/>"+getString(R.string.focus1)+"<br/>"
@@ -68,11 +68,11 @@ public class Result extends AppCompatActivity {
     public void goBack(View view) {
         // NEW_TASK with CLEAR_TASK drops this screen and everything below it, so Home starts as
         // the only activity in the task.
-        Intent sampling = new Intent(Result.this, HomeActivity.class);
-        sampling.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        sampling.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        sampling.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        Result.this.startActivity(sampling); //Mandatory
+        Intent home = new Intent(Result.this, HomeActivity.class);
+        home.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        home.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        Result.this.startActivity(home); //Mandatory
     }
 
     public void loadAd(){

@@ -48,9 +48,9 @@ public class Sampling extends AppCompatActivity {
         animate();
 
         //Get extra output
-        Intent probability = getIntent();
+        Intent intent = getIntent();
         // A missing extra falls back to the probability path.
-        extra = probability.getBooleanExtra("probability", true);
+        extra = intent.getBooleanExtra("probability", true);
     }
 
     public void animate(){
