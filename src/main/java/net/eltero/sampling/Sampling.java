@@ -30,7 +30,7 @@ public class Sampling extends AppCompatActivity {
     /**
      * True selects the probability path and false the non-probability path.
      */
-    Boolean extra;
+    Boolean probability;
     /**
      * Records how ntext6 was reached: 1 is yes at ntext5, 3 is no at ntext5, 2 is yes on the
      * strata page, and 4 is no there. At ntext6, values 1 or 2 lead to nresult3/nresult4 and
@@ -50,7 +50,7 @@ public class Sampling extends AppCompatActivity {
         //Get extra output
         Intent intent = getIntent();
         // A missing extra falls back to the probability path.
-        extra = intent.getBooleanExtra("probability", true);
+        probability = intent.getBooleanExtra("probability", true);
     }
 
     public void animate(){
@@ -91,7 +91,7 @@ public class Sampling extends AppCompatActivity {
 
     public void pressNo(View view) {
         //Normal
-        if(extra){
+        if(probability){
             String buffer = question.getText().toString();
             //First buffer
             if(getString(R.string.ntext1).equals(buffer)){
@@ -137,7 +137,7 @@ public class Sampling extends AppCompatActivity {
                 sendResult(getString(R.string.nresult8),getString(R.string.nresult8expl));
             }
         }
-        else if(!extra){
+        else if(!probability){
             String buffer = question.getText().toString();
 
             if(getString(R.string.ntext1).equals(buffer)){
@@ -203,7 +203,7 @@ public class Sampling extends AppCompatActivity {
     }
 
     public void pressYes(View view) {
-        if(extra){
+        if(probability){
             String buffer = question.getText().toString();
 
             //First buffer
@@ -245,7 +245,7 @@ public class Sampling extends AppCompatActivity {
                 sendResult(getString(R.string.nresult7),getString(R.string.nresult7expl));
             }
         }
-        else if(!extra){
+        else if(!probability){
             String buffer = question.getText().toString();
 
             if(getString(R.string.ntext1).equals(buffer)){
